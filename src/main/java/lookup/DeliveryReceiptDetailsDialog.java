@@ -72,7 +72,7 @@ public class DeliveryReceiptDetailsDialog extends LookupDialog {
         query.append("   SELECT ReturnDate ");
         query.append("         ,withdrawalreturn.ReturnNo ");
         query.append("         ,withdrawalsummary.DocumentNo ");
-        query.append("         ,'SECOND RETURN' ");
+        query.append("         ,'THIRD RETURN' ");
         query.append("         ,SUM(withdrawal.Amount / withdrawal.ReceivedQuantity * withdrawal.ReturnQuantity3 * -1) 'Amount' ");
         query.append("     FROM withdrawalsummary ");
         query.append("     JOIN withdrawal ");

@@ -1,0 +1,210 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+/**
+ * Supplier that checks are written to. The code comes from the "Supplier" series.
+ */
+@Entity
+@Table(name = "supplier")
+@NamedQueries({
+    @NamedQuery(name = "Supplier.findAll", query = "SELECT s FROM Supplier s")})
+public class Supplier extends BaseEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Basic(optional = false)
+    @Column(name = "SupplierCode", nullable = false, length = 15)
+    private String supplierCode;
+    @Basic(optional = false)
+    @Column(name = "SupplierName", nullable = false, length = 100)
+    private String supplierName;
+    @Column(name = "ContactPerson", length = 100)
+    private String contactPerson;
+    @Column(name = "Address", length = 255)
+    private String address;
+    @Column(name = "Tin", length = 45)
+    private String tin;
+    @Column(name = "FaxNo", length = 45)
+    private String faxNo;
+    @Basic(optional = false)
+    @Column(name = "Status", nullable = false)
+    private char status;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Basic(optional = false)
+    @Column(name = "CreatedDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+
+    public Supplier() {
+        create();
+        status = 'A';
+    }
+
+    public String getSupplierCode() {
+        return supplierCode;
+    }
+
+    public void setSupplierCode(String supplierCode) {
+        String oldSupplierCode = this.supplierCode;
+        this.supplierCode = supplierCode;
+        changeSupport.firePropertyChange("supplierCode", oldSupplierCode, supplierCode);
+    }
+
+    public String getSupplierName() {
+        return supplierName;
+    }
+
+    public void setSupplierName(String supplierName) {
+        String oldSupplierName = this.supplierName;
+        this.supplierName = supplierName;
+        changeSupport.firePropertyChange("supplierName", oldSupplierName, supplierName);
+    }
+
+    public String getContactPerson() {
+        return contactPerson;
+    }
+
+    public void setContactPerson(String contactPerson) {
+        String oldContactPerson = this.contactPerson;
+        this.contactPerson = contactPerson;
+        changeSupport.firePropertyChange("contactPerson", oldContactPerson, contactPerson);
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        String oldAddress = this.address;
+        this.address = address;
+        changeSupport.firePropertyChange("address", oldAddress, address);
+    }
+
+    public String getTin() {
+        return tin;
+    }
+
+    public void setTin(String tin) {
+        String oldTin = this.tin;
+        this.tin = tin;
+        changeSupport.firePropertyChange("tin", oldTin, tin);
+    }
+
+    public String getFaxNo() {
+        return faxNo;
+    }
+
+    public void setFaxNo(String faxNo) {
+        String oldFaxNo = this.faxNo;
+        this.faxNo = faxNo;
+        changeSupport.firePropertyChange("faxNo", oldFaxNo, faxNo);
+    }
+
+    public char getStatus() {
+        return status;
+    }
+
+    public void setStatus(char status) {
+        char oldStatus = this.status;
+        this.status = status;
+        changeSupport.firePropertyChange("status", oldStatus, status);
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        String oldCreatedID = this.createdID;
+        this.createdID = createdID;
+        changeSupport.firePropertyChange("createdID", oldCreatedID, createdID);
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        Date oldCreatedDate = this.createdDate;
+        this.createdDate = createdDate;
+        changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        String oldUpdatedID = this.updatedID;
+        this.updatedID = updatedID;
+        changeSupport.firePropertyChange("updatedID", oldUpdatedID, updatedID);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        Date oldUpdatedDate = this.updatedDate;
+        this.updatedDate = updatedDate;
+        changeSupport.firePropertyChange("updatedDate", oldUpdatedDate, updatedDate);
+    }
+
+    @Override
+    public int hashCode() {
+        return supplierCode != null ? supplierCode.hashCode() : 0;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Supplier)) {
+            return false;
+        }
+        Supplier other = (Supplier) object;
+        return supplierCode == null ? other.supplierCode == null : supplierCode.equals(other.supplierCode);
+    }
+
+    @Override
+    public String toString() {
+        return supplierName;
+    }
+
+    @Override
+    public Object getPrimarykey() {
+        return supplierCode;
+    }
+
+    @Override
+    public String getSaveError() {
+        if (supplierName == null || supplierName.isEmpty()) {
+            return msgValueRequired("Name");
+        }
+        return msgNoError();
+    }
+}

@@ -1,0 +1,27 @@
+package lookup;
+
+import entity.Bank;
+
+import java.awt.Frame;
+
+import javax.persistence.EntityManager;
+
+public class BankDialog extends LookupDialog {
+
+    /**
+     * Lists only rows with Status 'A'.
+     */
+    public BankDialog(Frame parent, String filter, EntityManager entityManager) {
+        super(parent, entityManager);
+        setTitle("Bank List");
+
+        query.append("SELECT BankCode 'Code' ");
+        query.append(",BankName 'Name' ");
+        query.append(",Branch 'Branch' ");
+        query.append("FROM bank ");
+        query.append("WHERE Status = 'A' ");
+        query.append("ORDER BY BankName ");
+
+        entityClass = Bank.class;
+    }
+}
