@@ -16,8 +16,16 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
+import net.sf.jasperreports.view.JasperViewer;
 
 /**
  * Drives the program's windows as a person would: actions run on the event thread, and modal
@@ -166,6 +174,71 @@ public class Gui {
     public static void click(Container container, String text) throws Exception {
         AbstractButton button = find(container, AbstractButton.class, b -> b.getText() != null && b.getText().endsWith(text));
         later(button::doClick);
+    }
+
+    /**
+     * Clicks and waits; for a button that opens no modal dialog.
+     */
+    public static void press(Container container, String text) throws Exception {
+        AbstractButton button = find(container, AbstractButton.class, b -> b.getText() != null && b.getText().endsWith(text));
+        edt((Runnable) button::doClick);
+    }
+
+    /**
+     * The rows of the showing lookup dialog, headers first; chooses the row whose first cell is
+     * the given key, or cancels when it is null.
+     */
+    public static List<List<Object>> pick(String title, Object key) throws Exception {
+        JDialog dialog = dialog(title);
+        JTable table = field(dialog, "table");
+        List<List<Object>> rows = new ArrayList<>();
+        List<Object> headers = new ArrayList<>();
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            headers.add(table.getColumnName(c));
+        }
+        rows.add(headers);
+        for (int r = 0; r < table.getRowCount(); r++) {
+            List<Object> row = new ArrayList<>();
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                row.add(table.getValueAt(r, c));
+            }
+            rows.add(row);
+            if (row.get(0).equals(key)) {
+                int selected = r;
+                edt(() -> table.setRowSelectionInterval(selected, selected));
+            }
+        }
+        press(dialog, key == null ? "Cancel" : "OK");
+        return rows;
+    }
+
+    /**
+     * The texts of the report that the viewer shows, once it shows; the viewer is closed.
+     */
+    public static List<String> report() throws Exception {
+        waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JasperViewer && window.isShowing()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        List<String> texts = new ArrayList<>();
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JasperViewer && window.isShowing()) {
+                JRViewerController viewer = field(find((JasperViewer) window, JRViewer.class, v -> true), "viewerContext");
+                for (JRPrintPage page : viewer.getJasperPrint().getPages()) {
+                    for (JRPrintElement element : page.getElements()) {
+                        if (element instanceof JRPrintText) {
+                            texts.add(((JRPrintText) element).getFullText());
+                        }
+                    }
+                }
+                edt((Runnable) window::dispose);
+            }
+        }
+        return texts;
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
