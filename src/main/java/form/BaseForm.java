@@ -78,8 +78,12 @@ public abstract class BaseForm extends JInternalFrame {
 
             @Override
             public Class getColumnClass(int column) {
-                Object value = rows.isEmpty() ? null : getValueAt(0, column);
-                return value == null ? Object.class : value.getClass();
+                for (int row = 0; row < rows.size(); row++) {
+                    if (getValueAt(row, column) != null) {
+                        return getValueAt(row, column).getClass();
+                    }
+                }
+                return Object.class;
             }
 
             @Override
