@@ -38,12 +38,11 @@ public abstract class BaseForm extends JInternalFrame {
 
     protected EntityManager entityManager = Persistence.createEntityManagerFactory("PU").createEntityManager();
     protected final BasePanel panel;
-    protected final JTable table = new JTable();
+    private final JTable table = new JTable();
     protected final JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    protected final List<BaseEntity> rows = new ArrayList<>();
+    private final List<BaseEntity> rows = new ArrayList<>();
     protected final AbstractTableModel tableModel;
     private final Class entityClass;
-    private final String[] columns;
     private final JButton addButton = new JButton("Add");
     private final JButton editButton = new JButton("Edit");
     private final JButton saveButton = new JButton("Save");
@@ -59,7 +58,6 @@ public abstract class BaseForm extends JInternalFrame {
         super("", true, true, true, true);
         this.entityClass = entityClass;
         this.panel = panel;
-        this.columns = columns;
         tableModel = new AbstractTableModel() {
             @Override
             public int getRowCount() {
