@@ -77,8 +77,9 @@ public abstract class BaseForm extends JInternalFrame {
             @Override
             public Class getColumnClass(int column) {
                 for (int row = 0; row < rows.size(); row++) {
-                    if (getValueAt(row, column) != null) {
-                        return getValueAt(row, column).getClass();
+                    Object value = getValueAt(row, column);
+                    if (value != null) {
+                        return value.getClass();
                     }
                 }
                 return Object.class;
@@ -217,9 +218,7 @@ public abstract class BaseForm extends JInternalFrame {
             JOptionPane.showMessageDialog(this, error);
             return;
         }
-        EntityTransaction transaction = entityManager.getTransaction();
-        try {
-            transaction.begin();
+        boolean saved = inTransaction(() -> {
             beforeSave(entity, adding);
             if (adding) {
                 entityManager.persist(entity);
@@ -227,12 +226,8 @@ public abstract class BaseForm extends JInternalFrame {
                 entity.update();
                 entity = entityManager.merge(entity);
             }
-            transaction.commit();
-        } catch (Exception e) {
-            if (transaction.isActive()) {
-                transaction.rollback();
-            }
-            JOptionPane.showMessageDialog(this, e.getMessage());
+        });
+        if (!saved) {
             return;
         }
         setEditing(false);
@@ -248,18 +243,30 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     private void saveRow(int row) {
+        inTransaction(() -> {
+            rows.get(row).update();
+            rows.set(row, entityManager.merge(rows.get(row)));
+        });
+        load(rows.get(row));
+    }
+
+    /**
+     * Runs the work in a transaction of the form's entity manager; a failure is rolled back and
+     * its message shown.
+     */
+    private boolean inTransaction(Runnable work) {
         EntityTransaction transaction = entityManager.getTransaction();
         try {
             transaction.begin();
-            rows.get(row).update();
-            rows.set(row, entityManager.merge(rows.get(row)));
+            work.run();
             transaction.commit();
+            return true;
         } catch (Exception e) {
             if (transaction.isActive()) {
                 transaction.rollback();
             }
             JOptionPane.showMessageDialog(this, e.getMessage());
+            return false;
         }
-        load(rows.get(row));
     }
 }
