@@ -1,5 +1,5 @@
 -- The program's tables and the rows that a new database starts with.
--- The first user is ADMIN, password admin123, in the group ADMIN that holds every menu right.
+-- The first user is ADMIN, password admin123 (stored as its hash), in the group ADMIN that holds every menu right.
 
 CREATE TABLE system (
   SystemID tinyint(1) NOT NULL PRIMARY KEY,
@@ -43,7 +43,7 @@ CREATE TABLE area (
 CREATE TABLE user (
   UserCode varchar(15) NOT NULL PRIMARY KEY,
   UserName varchar(45) NOT NULL,
-  Password varchar(45) NOT NULL,
+  Password varchar(100) NOT NULL,
   GroupCode varchar(15) NOT NULL,
   AreaCode varchar(15) DEFAULT NULL,
   Status char(1) NOT NULL,
@@ -228,7 +228,7 @@ INSERT INTO area (AreaCode, AreaName, Status, CreatedID, CreatedDate)
   VALUES ('MAIN', 'Main', 'A', 'ADMIN', NOW());
 
 INSERT INTO user (UserCode, UserName, Password, GroupCode, AreaCode, Status, CreatedID, CreatedDate)
-  VALUES ('ADMIN', 'Administrator', 'admin123', 'ADMIN', 'MAIN', 'A', 'ADMIN', NOW());
+  VALUES ('ADMIN', 'Administrator', 'pbkdf2$gSM7i26jaZGUo1UD6+4Hzw==$F6J0kMOEQvnox1z5sGQFaueN+KOWWT5Me6X6/wPCJvg=', 'ADMIN', 'MAIN', 'A', 'ADMIN', NOW());
 
 -- The check layout's name names its report, report/Standard.jasper.
 INSERT INTO checks (CheckID, CheckName, CheckFile, Status, CreatedID, CreatedDate)

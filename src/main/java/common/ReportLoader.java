@@ -39,26 +39,28 @@ public class ReportLoader {
         JasperPrint jasperPrint;
         boolean closeEntityManager = false;
 
-        // A transaction opened here is rolled back after viewing, so filling never commits
-        // anything. A transaction the caller already holds is left untouched.
+        // A transaction opened here is rolled back after viewing, or when a step fails, so filling
+        // never commits anything. A transaction the caller already holds is left untouched.
         if (!em.getTransaction().isActive()) {
             em.getTransaction().begin();
             closeEntityManager = true;
         }
 
-        jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        jasperPrint = JasperFillManager.fillReport(jasperReport, map, em.unwrap(Connection.class));
-
-        // too many pages: switch to the "Full" variant of the report
-        if (pages > 0 && jasperPrint.getPages().size() > pages) {
-            jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
+        try {
+            jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
             jasperPrint = JasperFillManager.fillReport(jasperReport, map, em.unwrap(Connection.class));
-        }
-        // Passing false means closing the viewer window does not exit the application.
-        JasperViewer.viewReport(jasperPrint, false);
 
-        if (closeEntityManager) {
-            em.getTransaction().rollback();
+            // too many pages: switch to the "Full" variant of the report
+            if (pages > 0 && jasperPrint.getPages().size() > pages) {
+                jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
+                jasperPrint = JasperFillManager.fillReport(jasperReport, map, em.unwrap(Connection.class));
+            }
+            // Passing false means closing the viewer window does not exit the application.
+            JasperViewer.viewReport(jasperPrint, false);
+        } finally {
+            if (closeEntityManager) {
+                em.getTransaction().rollback();
+            }
         }
 
     }

@@ -445,21 +445,31 @@ public class Paymentsummary extends BaseEntity implements Serializable {
         changeSupport.firePropertyChange("running", oldRunning, running);
     }
 
-    // Orders by check number read as a decimal int, so "9" sorts before "10". A number not greater
-    // than the other's returns -1 and a larger one returns 1. A null or non-numeric check number,
-    // an int overflow, or an argument that is not a Paymentsummary all land in the catch and
-    // return 0.
+    // Orders by check number read as a decimal int, so "9" sorts before "10"; equal numbers
+    // return 0. A null or non-numeric check number, or an int overflow, lands in the catch: such a
+    // row comes before the numbered ones and equals the other unnumbered ones.
     public int compareTo(Object o) {
         try {
             Integer checkNumber = Integer.parseInt(this.checkNo);
             Integer other = Integer.parseInt(((Paymentsummary) o).getCheckNo());
-            if (checkNumber <= other) {
+            if (checkNumber < other) {
                 return -1;
-            } else {
+            } else if (checkNumber > other) {
                 return 1;
+            } else {
+                return 0;
             }
         } catch (Exception e) {
-            return 0;
+            return Boolean.compare(isNumbered(this.checkNo), isNumbered(((Paymentsummary) o).getCheckNo()));
+        }
+    }
+
+    private static boolean isNumbered(String checkNo) {
+        try {
+            Integer.parseInt(checkNo);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 

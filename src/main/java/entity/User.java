@@ -1,8 +1,15 @@
 package entity;
 
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Date;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.persistence.Basic;
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -11,6 +18,8 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
+import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
@@ -32,7 +41,7 @@ public class User extends BaseEntity implements Serializable {
     @Column(name = "UserName", nullable = false, length = 45)
     private String userName;
     @Basic(optional = false)
-    @Column(name = "Password", nullable = false, length = 45)
+    @Column(name = "Password", nullable = false, length = 100)
     private String password;
     @JoinColumn(name = "GroupCode", referencedColumnName = "GroupCode", nullable = false)
     @ManyToOne(optional = false)
@@ -89,6 +98,38 @@ public class User extends BaseEntity implements Serializable {
         String oldPassword = this.password;
         this.password = password;
         changeSupport.firePropertyChange("password", oldPassword, password);
+    }
+
+    /**
+     * A password that is not yet stored as "pbkdf2$salt$hash" is hashed with a new salt before it
+     * is written, so the table holds no plain password.
+     */
+    @PrePersist
+    @PreUpdate
+    private void hashPassword() {
+        if (!password.startsWith("pbkdf2$")) {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            password = "pbkdf2$" + Base64.getEncoder().encodeToString(salt) + "$" + hash(password, salt);
+        }
+    }
+
+    /**
+     * Whether the typed password is the one whose hash is stored.
+     */
+    public boolean checkPassword(String typed) {
+        String[] parts = password.split("\\$");
+        return parts.length == 3 && MessageDigest.isEqual(parts[2].getBytes(StandardCharsets.US_ASCII),
+                hash(typed, Base64.getDecoder().decode(parts[1])).getBytes(StandardCharsets.US_ASCII));
+    }
+
+    private static String hash(String password, byte[] salt) {
+        try {
+            return Base64.getEncoder().encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 600000, 256)).getEncoded());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Usergroup getGroupCode() {

@@ -38,6 +38,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -430,6 +431,9 @@ public class MainMDI extends JFrame {
     }//GEN-LAST:event_exitMenuItemActionPerformed
 
     private void logoutMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_logoutMenuItemActionPerformed
+        for (JInternalFrame frame : desktopPane.getAllFrames()) {
+            frame.dispose();
+        }
         login();
     }//GEN-LAST:event_logoutMenuItemActionPerformed
 
@@ -690,8 +694,7 @@ public class MainMDI extends JFrame {
                 login();
             } else {
                 entityManager.refresh(u);
-                String correctPassword = u.getPassword();
-                if (correctPassword.equals(new String(passwordField.getPassword()))) {
+                if (u.checkPassword(new String(passwordField.getPassword()))) {
                     LoginInfo.setUser(u, entityManager);
                     setMenuEnabled(true);
                     userLabel.setText(u.getUserCode() + " - " + u.toString());
@@ -726,7 +729,7 @@ public class MainMDI extends JFrame {
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
             User u = entityManager.merge(LoginInfo.getUser());
             String oldPassword = new String(jpf1.getPassword());
-            if (u.getPassword().equals(oldPassword)) {
+            if (u.checkPassword(oldPassword)) {
                 String newPassword1 = new String(jpf2.getPassword());
                 if (newPassword1.length() >= 6) {
                     String newPassword2 = new String(jpf3.getPassword());

@@ -258,7 +258,9 @@ public class BaseLookup extends JPanel {
                     // Merge then refresh reloads the row from the database, replacing any cached
                     // state.
                     returnedEntity = (BaseEntity) entityManager.find(dialog.getEntityClass(), dialog.getPrimaryKey());
-                    entityManager.refresh(entityManager.merge(returnedEntity));
+                    if (returnedEntity != null) {
+                        entityManager.refresh(entityManager.merge(returnedEntity));
+                    }
                 }
                 this.setEntity(returnedEntity);
             } else {

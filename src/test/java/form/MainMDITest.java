@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.ImageIcon;
+import javax.swing.JDesktopPane;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -98,13 +99,15 @@ class MainMDITest {
     }
 
     @Test
-    void logoutAsksForALoginAgain() throws Exception {
+    void logoutClosesTheFormsAndAsksForALoginAgain() throws Exception {
         AtomicReference<MainMDI> start = Gui.start();
         Gui.message();
         Gui.login("ADMIN", "admin123");
         MainMDI main = Gui.started(start);
+        Gui.open(main, "Supplier", BaseForm.class);
         Gui.click(main.getJMenuBar(), "Logout");
         Gui.login("ADMIN", "admin123");
+        assertEquals(0, Gui.edt(() -> Gui.find(main.getContentPane(), JDesktopPane.class, d -> true).getAllFrames().length));
     }
 
     @Test
@@ -126,7 +129,7 @@ class MainMDITest {
         Gui.click(main.getJMenuBar(), "Change Password");
         Gui.answer("Password:", JOptionPane.OK_OPTION, "admin123", "secret99", "secret99");
         assertEquals("Password successfully changed.", Gui.message());
-        assertEquals("secret99", Db.value("SELECT Password FROM user WHERE UserCode = 'ADMIN'"));
+        assertFalse(Db.value("SELECT Password FROM user WHERE UserCode = 'ADMIN'").toString().contains("secret99"));
         assertEquals("ADMIN", Db.value("SELECT UpdatedID FROM user WHERE UserCode = 'ADMIN'"));
 
         Gui.click(main.getJMenuBar(), "Logout");

@@ -77,9 +77,8 @@ public class CheckEntry extends BaseForm {
     }
 
     /**
-     * The site's rows of this function in check number order, each with the total up to it.
-     * compareTo counts a row with no check number equal to any other, which a merge sort may
-     * reject, so the rows are sorted by insertion.
+     * The site's rows of this function in check number order, those with no check number first,
+     * each with the total up to it. The rows are sorted by insertion.
      */
     @Override
     protected List loadRows() {

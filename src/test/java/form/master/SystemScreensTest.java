@@ -59,7 +59,7 @@ class SystemScreensTest {
         Object panel = Gui.field(form, "panel");
         Gui.press(form, "Add");
         MasterScreensTest.type(panel, "userCodeField", "ANN");
-        MasterScreensTest.type(panel, "userNameField", "Ann Clerk");
+        MasterScreensTest.type(panel, "userNameField", "Ann");
         MasterScreensTest.type(panel, "passwordField", "annpass");
         Gui.click(Gui.field(panel, "groupField"), "Select");
         assertEquals(Arrays.asList("CLERKS", "Clerks"), Gui.pick("Access Group List", "CLERKS").get(2));
@@ -67,6 +67,10 @@ class SystemScreensTest {
         Gui.pick("Area List", "MAIN");
         Gui.press(form, "Save");
         assertEquals("MAIN", Db.value("SELECT AreaCode FROM user WHERE UserCode = 'ANN'"));
+        assertFalse(Db.value("SELECT Password FROM user WHERE UserCode = 'ANN'").toString().contains("annpass"));
+        Gui.press(form, "Edit");
+        MasterScreensTest.type(panel, "userNameField", "Ann Clerk");
+        Gui.press(form, "Save");
 
         relogin("ANN", "annpass");
         Gui.waitFor(() -> Gui.labels(main.getContentPane()).contains("ANN - Ann Clerk"));
@@ -105,8 +109,8 @@ class SystemScreensTest {
             }
         });
         Gui.press(form, "Save");
-        Db.execute("INSERT INTO user VALUES ('BEN', 'Ben', 'benpass', 'AUDIT', NULL, 'A', 'ADMIN', NOW(), NULL, NULL)");
-        relogin("BEN", "benpass");
+        Db.execute("INSERT INTO user SELECT 'BEN', 'Ben', Password, 'AUDIT', NULL, 'A', 'ADMIN', NOW(), NULL, NULL FROM user WHERE UserCode = 'ADMIN'");
+        relogin("BEN", "admin123");
         Gui.waitFor(() -> !enabled("Supplier"));
         assertTrue(enabled("Check Entry"));
     }

@@ -1,6 +1,7 @@
 package form.transaction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -184,6 +185,17 @@ class CheckEntryTest {
         assertTrue(texts.contains("1,234.50"), texts.toString());
         assertTrue(texts.contains("One Thousand Two Hundred Thirty Four and 50/100"), texts.toString());
         assertTrue(texts.contains(new java.text.SimpleDateFormat("MM/dd/yyyy").format(new Date())), texts.toString());
+    }
+
+    @Test
+    void aFailedPrintLeavesNoTransactionOpen() throws Exception {
+        Db.execute("UPDATE checks SET CheckName = 'Missing'");
+        CheckEntry form = checks();
+        JTable table = Gui.field(form, "table");
+        Gui.edt(() -> table.setRowSelectionInterval(0, 0));
+        Gui.click(form, "Print Check");
+        Gui.message();
+        assertFalse(form.getBaseEntityManager().getTransaction().isActive());
     }
 
     @Test
