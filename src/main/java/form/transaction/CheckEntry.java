@@ -77,8 +77,8 @@ public class CheckEntry extends BaseForm {
     }
 
     /**
-     * The site's rows of this function in check number order, those with no check number first,
-     * each with the total up to it. The rows are sorted by insertion.
+     * The site's rows of this function in check number order, those with no check number first
+     * and rows of one number in payment number order, each with the total up to it.
      */
     @Override
     protected List loadRows() {
@@ -87,14 +87,7 @@ public class CheckEntry extends BaseForm {
                 .setParameter("site", LoginInfo.getSite())
                 .setParameter("type", type)
                 .getResultList());
-        for (int i = 1; i < list.size(); i++) {
-            Paymentsummary paymentsummary = list.get(i);
-            int j = i;
-            for (; j > 0 && list.get(j - 1).compareTo(paymentsummary) > 0; j--) {
-                list.set(j, list.get(j - 1));
-            }
-            list.set(j, paymentsummary);
-        }
+        list.sort(Paymentsummary::compareTo);
         double running = 0;
         for (Paymentsummary paymentsummary : list) {
             running += paymentsummary.getAmount();
