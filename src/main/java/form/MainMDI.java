@@ -96,7 +96,7 @@ public class MainMDI extends JFrame {
     private List<entity.System> systemList;
     private JMenu systemMenu;
     private Query systemQuery;
-    private JMenu transactionsMenuITem;
+    private JMenu transactionsMenu;
     private JMenuItem userAccountMenuItem;
     private JLabel userLabel;
     private JMenuItem websiteMenuItem;
@@ -163,7 +163,7 @@ public class MainMDI extends JFrame {
         userAccountMenuItem = new javax.swing.JMenuItem();
         accessGroupMenuItem = new javax.swing.JMenuItem();
         seriesMenuItem = new javax.swing.JMenuItem();
-        transactionsMenuITem = new javax.swing.JMenu();
+        transactionsMenu = new javax.swing.JMenu();
         checkEntryMenuItem = new javax.swing.JMenuItem();
         depositEntryMenuItem = new javax.swing.JMenuItem();
         settingsMenu = new javax.swing.JMenu();
@@ -300,7 +300,7 @@ public class MainMDI extends JFrame {
 
         menuBar.add(mastersMenu);
 
-        transactionsMenuITem.setText("Transactions");
+        transactionsMenu.setText("Transactions");
 
         checkEntryMenuItem.setText("Check Entry");
         checkEntryMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -308,7 +308,7 @@ public class MainMDI extends JFrame {
                 checkEntryMenuItemActionPerformed(evt);
             }
         });
-        transactionsMenuITem.add(checkEntryMenuItem);
+        transactionsMenu.add(checkEntryMenuItem);
 
         depositEntryMenuItem.setText("Deposit Entry");
         depositEntryMenuItem.addActionListener(new java.awt.event.ActionListener() {
@@ -316,9 +316,9 @@ public class MainMDI extends JFrame {
                 depositEntryMenuItemActionPerformed(evt);
             }
         });
-        transactionsMenuITem.add(depositEntryMenuItem);
+        transactionsMenu.add(depositEntryMenuItem);
 
-        menuBar.add(transactionsMenuITem);
+        menuBar.add(transactionsMenu);
 
         settingsMenu.setText("Settings");
 
@@ -625,18 +625,18 @@ public class MainMDI extends JFrame {
         }
     }
 
-    private void showMenu(Class x, ActionEvent evt) {
-        showMenu(x, evt, null);
+    private void showMenu(Class formClass, ActionEvent evt) {
+        showMenu(formClass, evt, null);
     }
 
     @SuppressWarnings("unchecked")
-    private void showMenu(Class x, ActionEvent evt, Object arg) {
+    private void showMenu(Class formClass, ActionEvent evt, Object arg) {
         try {
             BaseForm newForm;
             if (arg != null) {
-                newForm = (BaseForm) x.getConstructor(arg.getClass()).newInstance(arg);
+                newForm = (BaseForm) formClass.getConstructor(arg.getClass()).newInstance(arg);
             } else {
-                newForm = (BaseForm) x.newInstance();
+                newForm = (BaseForm) formClass.newInstance();
             }
             desktopPane.add(newForm);
             newForm.setVisible(true);
@@ -709,17 +709,17 @@ public class MainMDI extends JFrame {
     }
 
     private void changePassword() {
-        final JPasswordField jpf1 = new JPasswordField();
-        final JPasswordField jpf2 = new JPasswordField();
-        final JPasswordField jpf3 = new JPasswordField();
-        JOptionPane jop = new JOptionPane(new Object[]{new JLabel("Enter Old Password: "), jpf1,
-            new JLabel("Enter New Password: "), jpf2, new JLabel("Verify New Password: "), jpf3}, JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
+        final JPasswordField oldPasswordField = new JPasswordField();
+        final JPasswordField newPasswordField = new JPasswordField();
+        final JPasswordField verifyPasswordField = new JPasswordField();
+        JOptionPane jop = new JOptionPane(new Object[]{new JLabel("Enter Old Password: "), oldPasswordField,
+            new JLabel("Enter New Password: "), newPasswordField, new JLabel("Verify New Password: "), verifyPasswordField}, JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Password:");
         dialog.addComponentListener(new ComponentAdapter() {
             public void componentShown(ComponentEvent e) {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        jpf1.requestFocusInWindow();
+                        oldPasswordField.requestFocusInWindow();
                     }
                 });
             }
@@ -728,11 +728,11 @@ public class MainMDI extends JFrame {
         dialog.setVisible(true);
         if (jop.getValue() != null && jop.getValue().equals(JOptionPane.OK_OPTION)) {
             User u = entityManager.merge(LoginInfo.getUser());
-            String oldPassword = new String(jpf1.getPassword());
+            String oldPassword = new String(oldPasswordField.getPassword());
             if (u.checkPassword(oldPassword)) {
-                String newPassword1 = new String(jpf2.getPassword());
+                String newPassword1 = new String(newPasswordField.getPassword());
                 if (newPassword1.length() >= 6) {
-                    String newPassword2 = new String(jpf3.getPassword());
+                    String newPassword2 = new String(verifyPasswordField.getPassword());
                     if (newPassword1.equals(newPassword2)) {
                         entityManager.getTransaction().begin();
                         u.update();
