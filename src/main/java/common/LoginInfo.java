@@ -44,7 +44,7 @@ public class LoginInfo {
             menus.add(accessList.get(i));
         }
 
-        site = (Site) em.find(Site.class, "01");
+        site = em.find(Site.class, "01");
     }
 
     /**

@@ -37,13 +37,13 @@ public class ReportLoader {
             throws JRException {
         JasperReport jasperReport;
         JasperPrint jasperPrint;
-        boolean closeEntityManager = false;
+        boolean ownTransaction = false;
 
         // A transaction opened here is rolled back after viewing, or when a step fails, so filling
         // never commits anything. A transaction the caller already holds is left untouched.
         if (!em.getTransaction().isActive()) {
             em.getTransaction().begin();
-            closeEntityManager = true;
+            ownTransaction = true;
         }
 
         try {
@@ -58,7 +58,7 @@ public class ReportLoader {
             // Passing false means closing the viewer window does not exit the application.
             JasperViewer.viewReport(jasperPrint, false);
         } finally {
-            if (closeEntityManager) {
+            if (ownTransaction) {
                 em.getTransaction().rollback();
             }
         }

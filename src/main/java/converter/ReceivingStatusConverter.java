@@ -52,7 +52,7 @@ public class ReceivingStatusConverter extends BaseConverter {
     public ComboBoxModel getModel() {
         DefaultComboBoxModel model = new DefaultComboBoxModel();
         // Hash order, so the list order is not the order of insertion.
-        Object[] values = (Object[]) map.values().toArray();
+        Object[] values = map.values().toArray();
 
         for (int i = 0; i < values.length; i++) {
             model.addElement(values[i].toString());

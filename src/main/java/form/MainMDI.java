@@ -190,7 +190,7 @@ public class MainMDI extends JFrame {
             }
         });
 
-        statusPanel.setFont(new java.awt.Font("sansserif", 0, 10));
+        statusPanel.setFont(new java.awt.Font("sansserif", java.awt.Font.PLAIN, 10));
 
         userLabel.setText("Not logged in");
         userLabel.setVerticalTextPosition(javax.swing.SwingConstants.TOP);
