@@ -35,11 +35,7 @@ class MainMDITest {
 
     @AfterEach
     void closeWindows() throws Exception {
-        Gui.edt(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Gui.closeWindows();
     }
 
     @Test

@@ -44,11 +44,7 @@ class LookupTest {
 
     @AfterEach
     void closeWindows() throws Exception {
-        Gui.edt(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Gui.closeWindows();
     }
 
     @Test

@@ -241,6 +241,17 @@ public class Gui {
         return texts;
     }
 
+    /**
+     * Disposes every window that a test left open.
+     */
+    public static void closeWindows() throws Exception {
+        edt(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!edt(condition)) {

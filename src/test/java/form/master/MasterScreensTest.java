@@ -48,11 +48,7 @@ class MasterScreensTest {
 
     @AfterEach
     void closeWindows() throws Exception {
-        Gui.edt(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Gui.closeWindows();
     }
 
     static void type(Object owner, String field, String text) throws Exception {

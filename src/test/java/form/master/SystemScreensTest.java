@@ -35,11 +35,7 @@ class SystemScreensTest {
 
     @AfterEach
     void closeWindows() throws Exception {
-        Gui.edt(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Gui.closeWindows();
     }
 
     private boolean enabled(String item) {

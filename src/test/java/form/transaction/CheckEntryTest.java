@@ -50,11 +50,7 @@ class CheckEntryTest {
 
     @AfterEach
     void closeWindows() throws Exception {
-        Gui.edt(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Gui.closeWindows();
     }
 
     /**
